@@ -28,7 +28,7 @@ public class RajNight extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle("KALYAN NIGHT");
+        getSupportActionBar().setTitle("RAJDHANI NIGHT");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
@@ -37,9 +37,8 @@ public class RajNight extends AppCompatActivity {
         jodiView = findViewById(R.id.c);
 
 
-        // The values sit at "kalyan night"/"kalyan night"/date, otc and jodi, so the key appears
-        // twice.
-        reference = FirebaseDatabase.getInstance().getReference().child("kalyan night").child("kalyan night");
+        // The values sit at "raj night"/"raj night"/date, otc and jodi, so the key appears twice.
+        reference = FirebaseDatabase.getInstance().getReference().child("raj night").child("raj night");
         // Fires once with the current data and again on every change, on the main thread.
         reference.addValueEventListener(new ValueEventListener() {
             @Override
