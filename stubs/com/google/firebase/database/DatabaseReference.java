@@ -42,8 +42,9 @@ public class DatabaseReference {
                     listener.onCancelled(new DatabaseError());
                     return;
                 }
-                if (!String.valueOf(value).equals(last)) {
-                    last = String.valueOf(value);
+                String text = String.valueOf(value);
+                if (!text.equals(last)) {
+                    last = text;
                     listener.onDataChange(new DataSnapshot(value));
                 }
                 handler.postDelayed(this, 1000);
