@@ -46,8 +46,9 @@ public class Launch {
         for (long end = System.currentTimeMillis() + 1000 * Long.getLong("watch", 0); System.currentTimeMillis() < end; ) {
             Thread.sleep(1000);
             idle(1000);
-            if (!texts(activity.getWindow().getDecorView()).equals(shown)) {
-                shown = texts(activity.getWindow().getDecorView());
+            String now = texts(activity.getWindow().getDecorView());
+            if (!now.equals(shown)) {
+                shown = now;
                 System.out.println(shown);
             }
         }
