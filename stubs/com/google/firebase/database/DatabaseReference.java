@@ -2,7 +2,7 @@
  * Stand-in for the Firebase Realtime Database client: a path in the JSON file that
  * FirebaseDatabase names. A listener hears the node's value once on the main thread after it is
  * added, and again whenever that value in the file changes (the file is re-read about once a
- * second); a file that can't be read cancels the listener.
+ * second) until it is removed; a file that can't be read cancels the listener.
  */
 package com.google.firebase.database;
 
@@ -16,9 +16,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 public class DatabaseReference {
     private final String path;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<ValueEventListener, Runnable> reads = new HashMap<>();
 
     DatabaseReference(String path) {
         this.path = path;
@@ -29,8 +33,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        Runnable read = new Runnable() {
             private String last;
 
             @Override
@@ -49,8 +52,14 @@ public class DatabaseReference {
                 }
                 handler.postDelayed(this, 1000);
             }
-        });
+        };
+        reads.put(listener, read);
+        handler.post(read);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        handler.removeCallbacks(reads.remove(listener));
     }
 
     private Object read() throws IOException, JSONException {

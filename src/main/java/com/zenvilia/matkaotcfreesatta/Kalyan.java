@@ -20,6 +20,7 @@ public class Kalyan extends AppCompatActivity {
     private Toolbar toolbar;
     TextView dateView, otcView, jodiView;
     DatabaseReference reference;
+    ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +39,7 @@ public class Kalyan extends AppCompatActivity {
         // The values sit at kalyan/kalyan/date, otc and jodi, so the key appears twice.
         reference = FirebaseDatabase.getInstance().getReference().child("kalyan").child("kalyan");
         // Fires once with the current data and again on every change, on the main thread.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // All three children must exist; a missing one gives null and toString() throws.
@@ -56,5 +57,11 @@ public class Kalyan extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(listener);
     }
 }

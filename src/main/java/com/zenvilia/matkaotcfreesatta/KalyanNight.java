@@ -20,6 +20,7 @@ public class KalyanNight extends AppCompatActivity {
     private Toolbar toolbar;
     TextView dateView, otcView, jodiView;
     DatabaseReference reference;
+    ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +40,7 @@ public class KalyanNight extends AppCompatActivity {
         // twice.
         reference = FirebaseDatabase.getInstance().getReference().child("kalyan night").child("kalyan night");
         // Fires once with the current data and again on every change, on the main thread.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // All three children must exist; a missing one gives null and toString() throws.
@@ -59,5 +60,11 @@ public class KalyanNight extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(listener);
     }
 }

@@ -20,6 +20,7 @@ public class MilanDay extends AppCompatActivity {
     private Toolbar toolbar;
     TextView dateView, otcView, jodiView;
     DatabaseReference reference;
+    ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +39,7 @@ public class MilanDay extends AppCompatActivity {
         // The values sit at "milan day"/"milan day"/date, otc and jodi, so the key appears twice.
         reference = FirebaseDatabase.getInstance().getReference().child("milan day").child("milan day");
         // Fires once with the current data and again on every change, on the main thread.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // All three children must exist; a missing one gives null and toString() throws.
@@ -57,5 +58,11 @@ public class MilanDay extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(listener);
     }
 }

@@ -21,6 +21,7 @@ public class MilanNight extends AppCompatActivity {
     private Toolbar toolbar;
     TextView dateView, otcView, jodiView;
     DatabaseReference reference;
+    ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +41,7 @@ public class MilanNight extends AppCompatActivity {
         // twice.
         reference = FirebaseDatabase.getInstance().getReference().child("milan night").child("milan night");
         // Fires once with the current data and again on every change, on the main thread.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // All three children must exist; a missing one gives null and toString() throws.
@@ -60,5 +61,11 @@ public class MilanNight extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(listener);
     }
 }

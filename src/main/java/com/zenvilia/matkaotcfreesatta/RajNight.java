@@ -20,6 +20,7 @@ public class RajNight extends AppCompatActivity {
     private Toolbar toolbar;
     TextView dateView, otcView, jodiView;
     DatabaseReference reference;
+    ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +41,7 @@ public class RajNight extends AppCompatActivity {
         // The values sit at "raj night"/"raj night"/date, otc and jodi, so the key appears twice.
         reference = FirebaseDatabase.getInstance().getReference().child("raj night").child("raj night");
         // Fires once with the current data and again on every change, on the main thread.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // All three children must exist; a missing one gives null and toString() throws.
@@ -58,5 +59,11 @@ public class RajNight extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reference.removeEventListener(listener);
     }
 }

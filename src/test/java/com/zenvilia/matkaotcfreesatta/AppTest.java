@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -99,15 +100,26 @@ public class AppTest {
         System.setProperty("firebase.database", database.getPath());
         try {
             write(database, "1");
+            ActivityController<?>[] controllers = new ActivityController<?>[MARKETS.length];
             AppCompatActivity[] screens = new AppCompatActivity[MARKETS.length];
             for (int i = 0; i < MARKETS.length; i++) {
-                screens[i] = (AppCompatActivity) Robolectric.buildActivity((Class<? extends Activity>) MARKETS[i][1]).setup().get();
+                controllers[i] = Robolectric.buildActivity((Class<? extends Activity>) MARKETS[i][1]).setup();
+                screens[i] = (AppCompatActivity) controllers[i].get();
             }
             idle(0);
             for (int i = 0; i < MARKETS.length; i++) {
                 assertShows(screens[i], (String) MARKETS[i][0], (String) MARKETS[i][2], "1");
             }
             write(database, "2");
+            idle(1000);
+            for (int i = 0; i < MARKETS.length; i++) {
+                assertShows(screens[i], (String) MARKETS[i][0], (String) MARKETS[i][2], "2");
+            }
+            // A closed screen stops listening.
+            for (ActivityController<?> controller : controllers) {
+                controller.destroy();
+            }
+            write(database, "3");
             idle(1000);
             for (int i = 0; i < MARKETS.length; i++) {
                 assertShows(screens[i], (String) MARKETS[i][0], (String) MARKETS[i][2], "2");
