@@ -87,11 +87,15 @@ public class AppTest {
         Files.write(file.toPath(), database.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void assertShows(AppCompatActivity screen, String title, String key, String round) {
-        assertEquals(title, screen.getSupportActionBar().getTitle());
-        assertEquals(key + " date " + round, ((TextView) screen.findViewById(R.id.a)).getText().toString());
-        assertEquals(key + " otc " + round, ((TextView) screen.findViewById(R.id.b)).getText().toString());
-        assertEquals(key + " jodi " + round, ((TextView) screen.findViewById(R.id.c)).getText().toString());
+    private static void assertShow(ActivityController<?>[] screens, String round) {
+        for (int i = 0; i < MARKETS.length; i++) {
+            AppCompatActivity screen = (AppCompatActivity) screens[i].get();
+            String key = (String) MARKETS[i][2];
+            assertEquals(MARKETS[i][0], screen.getSupportActionBar().getTitle());
+            assertEquals(key + " date " + round, ((TextView) screen.findViewById(R.id.a)).getText().toString());
+            assertEquals(key + " otc " + round, ((TextView) screen.findViewById(R.id.b)).getText().toString());
+            assertEquals(key + " jodi " + round, ((TextView) screen.findViewById(R.id.c)).getText().toString());
+        }
     }
 
     @Test
@@ -100,30 +104,22 @@ public class AppTest {
         System.setProperty("firebase.database", database.getPath());
         try {
             write(database, "1");
-            ActivityController<?>[] controllers = new ActivityController<?>[MARKETS.length];
-            AppCompatActivity[] screens = new AppCompatActivity[MARKETS.length];
+            ActivityController<?>[] screens = new ActivityController<?>[MARKETS.length];
             for (int i = 0; i < MARKETS.length; i++) {
-                controllers[i] = Robolectric.buildActivity((Class<? extends Activity>) MARKETS[i][1]).setup();
-                screens[i] = (AppCompatActivity) controllers[i].get();
+                screens[i] = Robolectric.buildActivity((Class<? extends Activity>) MARKETS[i][1]).setup();
             }
             idle(0);
-            for (int i = 0; i < MARKETS.length; i++) {
-                assertShows(screens[i], (String) MARKETS[i][0], (String) MARKETS[i][2], "1");
-            }
+            assertShow(screens, "1");
             write(database, "2");
             idle(1000);
-            for (int i = 0; i < MARKETS.length; i++) {
-                assertShows(screens[i], (String) MARKETS[i][0], (String) MARKETS[i][2], "2");
-            }
+            assertShow(screens, "2");
             // A closed screen stops listening.
-            for (ActivityController<?> controller : controllers) {
-                controller.destroy();
+            for (ActivityController<?> screen : screens) {
+                screen.destroy();
             }
             write(database, "3");
             idle(1000);
-            for (int i = 0; i < MARKETS.length; i++) {
-                assertShows(screens[i], (String) MARKETS[i][0], (String) MARKETS[i][2], "2");
-            }
+            assertShow(screens, "2");
         } finally {
             System.clearProperty("firebase.database");
             database.delete();
